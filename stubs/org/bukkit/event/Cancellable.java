@@ -1,0 +1,8 @@
+// Stand-in for the server API (Bukkit), which no registry serves.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancelled);
+}
