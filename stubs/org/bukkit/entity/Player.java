@@ -18,7 +18,7 @@ public class Player implements CommandSender {
 
 	// as a server in offline mode does
 	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	public boolean hasPermission(String permission) {
