@@ -68,16 +68,16 @@ public class Config {
         return ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(path)));
     }
 
-    public String getMSG(String path, String data, String data1) {
+    public String getMSG(String path, String name, String coins) {
         String msg = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString("Messages." + path)));
         if (msg.contains("%prefix%"))
             msg = msg.replace("%prefix%", getPrefix());
         if (msg.contains("%name%"))
-            msg = msg.replace("%name%", data);
+            msg = msg.replace("%name%", name);
         if (msg.contains("%name1%"))
-            msg = msg.replace("%name1%", data1);
+            msg = msg.replace("%name1%", coins);
         if (msg.contains("%coins%"))
-            msg = msg.replace("%coins%", data1);
+            msg = msg.replace("%coins%", coins);
 
         return msg;
     }
