@@ -37,32 +37,28 @@ public class CoinAPI extends JavaPlugin {
         return Double.parseDouble(sql.getString("Coins", "Coins", "Name", name));
     }
 
-    public static void setCoins(final String name, final double i) {
+    public static void setCoins(final String name, final double coins) {
         // escape the name so it cannot break out of the SQL string literal
         String safeName = name.replace("\\", "\\\\").replace("'", "''");
-        sql.execute("UPDATE Coins SET Coins='" + Double.toString(i) + "' WHERE Name='" + safeName + "'");
+        sql.execute("UPDATE Coins SET Coins='" + Double.toString(coins) + "' WHERE Name='" + safeName + "'");
 
         if (Bukkit.getPlayer(name) != null) {
             Player player = Bukkit.getPlayer(name);
-            Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> Bukkit.getPluginManager().callEvent(new CoinUpdateEvent(player, i)), 0);
+            Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> Bukkit.getPluginManager().callEvent(new CoinUpdateEvent(player, coins)), 0);
         }
     }
 
-    public static void addCoins(final String name, final double i) {
-        double cc = getCoins(name);
-        cc += i;
-
-        setCoins(name, cc);
+    public static void addCoins(final String name, final double coins) {
+        setCoins(name, getCoins(name) + coins);
     }
 
-    public static void removeCoins(final String name, final double i) {
-        double cc = getCoins(name);
+    public static void removeCoins(final String name, final double coins) {
+        double balance = getCoins(name);
 
-        if (cc < i) {
+        if (balance < coins) {
             setCoins(name, 0);
         } else {
-            cc = cc - i;
-            setCoins(name, cc);
+            setCoins(name, balance - coins);
         }
     }
 
