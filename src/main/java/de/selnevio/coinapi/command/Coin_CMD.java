@@ -45,8 +45,7 @@ public class Coin_CMD implements CommandExecutor {
 					player.sendMessage(CoinAPI.config.getMSG("NoPlayer", args[1], ""));
 					return true;
 				}
-				String Coins = Double.toString(CoinAPI.getCoins(args[1]));
-				player.sendMessage(CoinAPI.config.getMSG("Get", args[1], Coins));
+				player.sendMessage(CoinAPI.config.getMSG("Get", args[1], Double.toString(CoinAPI.getCoins(args[1]))));
 				return true;
 			}
 		}
@@ -101,8 +100,8 @@ public class Coin_CMD implements CommandExecutor {
 				}
 				try {
 					double coins = Double.parseDouble(args[2]);
-					double cc = CoinAPI.getCoins(args[1]);
-					if (cc > coins) {
+					double balance = CoinAPI.getCoins(args[1]);
+					if (balance > coins) {
 						CoinAPI.removeCoins(args[1], coins);
 					} else {
 						CoinAPI.setCoins(args[1], 0);
