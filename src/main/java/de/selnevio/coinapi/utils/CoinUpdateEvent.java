@@ -39,7 +39,7 @@ public class CoinUpdateEvent extends Event implements Cancellable {
         return isCancelled;
     }
 
-    public void setCancelled(boolean b) {
-        this.isCancelled = b;
+    public void setCancelled(boolean cancelled) {
+        this.isCancelled = cancelled;
     }
 }
